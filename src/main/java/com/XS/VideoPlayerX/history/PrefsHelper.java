@@ -1,0 +1,21 @@
+package com.XS.VideoPlayerX.history;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.XS.VideoPlayerX.model.MediaFile;
+
+public class PrefsHelper {
+
+    public static int getIntPreference(final Context context, final String key) {
+        // A missing key reads as 0.
+        return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0);
+    }
+
+    public static void saveFrameRate(Context context, MediaFile vi){
+        // The frame rate is stored under the file path as key. commit() writes synchronously
+        // before returning.
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(vi.getPath(), vi.getFrameRate()).commit();
+
+    }
+}
