@@ -55,9 +55,9 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
 	// Sends the user to the app settings when a permission was permanently denied
 	@Override
-	public void f(int requestCode, List<String> perms) {
+	public void onPermissionsDenied(int requestCode, List<String> perms) {
 		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-			new AppSettingsDialog.Builder(this).build().d();
+			new AppSettingsDialog.Builder(this).build().show();
 		}
 	}
 
@@ -65,7 +65,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 	 * Any grant opens the folder list.
 	 */
 	@Override
-	public void h(int requestCode, List<String> perms) {
+	public void onPermissionsGranted(int requestCode, List<String> perms) {
 		openFolderListDelayed();
 	}
 
@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 		// navigation starts here rather than from the grant callback.
 		openCamera();
 
-		if (b.h.d.a_2.a(this, EncodedStrings.lookup(-216537446545297L)) == PackageManager.PERMISSION_GRANTED) {
+		if (androidx.core.content.ContextCompat.checkSelfPermission(this, EncodedStrings.lookup(-216537446545297L)) == PackageManager.PERMISSION_GRANTED) {
 			openFolderListDelayed();
 		}
 	}

@@ -33,7 +33,7 @@ import com.XS.VideoPlayerX.dialog.FilePropertiesDialog;
 import com.XS.VideoPlayerX.listener.RecyclerTouchListener;
 import com.XS.VideoPlayerX.model.MediaFile;
 import com.XS.VideoPlayerX.model.VideoInfo;
-import com.XS.VideoPlayerX.utils.FormatUtils;
+import com.XS.VideoPlayerX.format.FormatUtils;
 
 import app.text.EncodedStrings;
 
@@ -86,13 +86,13 @@ public class VideoListActivity extends AppCompatActivity {
 		return new AlertDialog.Builder(this).setTitle(EncodedStrings.lookup(-222026414749585L)).setMessage(EncodedStrings.lookup(-221987760043921L) + mediaFile.getTitle()).setPositiveButton(EncodedStrings.lookup(-221820256319377L), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 
-				scrollPosition = linearLayoutManager.Z1();
+				scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
 
 				// The row leaves the list only when the media provider reports at least one
 				// deleted row; otherwise the list is unchanged and no toast shows.
 				if (getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, EncodedStrings.lookup(-223907610425233L), new String[]{mediaFile.getPath()}) > 0) {
 					videoList.remove(position);
-					adapter.h();
+					adapter.notifyDataSetChanged();
 					Toast.makeText(VideoListActivity.this, EncodedStrings.lookup(-223873250686865L) + mediaFile.getTitle(), Toast.LENGTH_SHORT).show();
 				}
 
@@ -123,7 +123,7 @@ public class VideoListActivity extends AppCompatActivity {
 		// needs no scroll.
 		if (videoList.size() > 0) {
 			if (scrollPosition > 0 && scrollPosition < videoList.size()) {
-				recyclerView.getLayoutManager().x1(scrollPosition);
+				recyclerView.getLayoutManager().scrollToPosition(scrollPosition);
 			}
 
 			// Sort videos alphabetically
@@ -182,10 +182,10 @@ public class VideoListActivity extends AppCompatActivity {
 					canClose = Boolean.valueOf(true);
 					videoList.get(position).setTitle(mediaFile.getTitle().replace(baseName, newTitle));
 					videoList.get(position).setPath(mediaFile.getPath().replace(baseName, newTitle));
-					scrollPosition = linearLayoutManager.Z1();
+					scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
 					sendBroadcast(new Intent(EncodedStrings.lookup(-223671387223953L), Uri.fromFile(origin)));
 					sendBroadcast(new Intent(EncodedStrings.lookup(-223490998597521L), Uri.fromFile(dest)));
-					adapter.h();
+					adapter.notifyDataSetChanged();
 					Toast.makeText(VideoListActivity.this, EncodedStrings.lookup(-223276250232721L) + newTitle, Toast.LENGTH_SHORT).show();
 
 				} else {
@@ -224,8 +224,8 @@ public class VideoListActivity extends AppCompatActivity {
 
 		// The listener captures the file and position when the sheet is built; which is the id of
 		// the tapped menu item.
-		new BottomSheet.Builder(this).title(videoTitle).k(R.menu.bottom_menu_videolistactivity).listener(new DialogInterface.OnClickListener() {
-			final ListPopupWindow popup = new FormatUtils().createPopupWindow(VideoListActivity.this, view);
+		new BottomSheet.Builder(this).title(videoTitle).sheet(R.menu.bottom_menu_videolistactivity).listener(new DialogInterface.OnClickListener() {
+			final ListPopupWindow popup = new FormatUtils().createPopupMenu(VideoListActivity.this, view);
 			final MediaFile mediaFile = videoList.get(position);
 			final View v = view;
 			final int itemPosition = position;
@@ -248,7 +248,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 				}
 			}
-		}).l();
+		}).show();
 	}
 
 	public void savePreferences() {
@@ -279,9 +279,9 @@ public class VideoListActivity extends AppCompatActivity {
 		toolbar = (Toolbar) findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
 		androidx.appcompat.app.ActionBar ab = getSupportActionBar();
-		ab.u(true);
-		ab.r(true);
-		ab.t(R.drawable.ic_arrow_back);
+		ab.setDisplayShowHomeEnabled(true);
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
 	}
 
 	public void showProperties(View v, MediaFile mediaFile, int position) {
@@ -351,7 +351,7 @@ public class VideoListActivity extends AppCompatActivity {
 		setupRecyclerView();
 		findAdHolder();
 
-		recyclerView.j(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener() {
+		recyclerView.addOnItemTouchListener(new RecyclerTouchListener(this, recyclerView, new RecyclerTouchListener.ItemClickListener() {
 			@Override
 			public void onItemClick(View view, int i) {
 				clickFlag = 1;

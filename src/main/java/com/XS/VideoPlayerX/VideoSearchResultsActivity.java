@@ -16,7 +16,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b.h.m.h;
+import androidx.core.view.MenuItemCompat;
 
 import app.text.EncodedStrings;
 
@@ -121,10 +121,10 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
 		setSupportActionBar(toolbar);
 		androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 
-		ab.u(true);
-		ab.r(true);
-		ab.t(R.drawable.ic_arrow_back);
-		ab.s(false);
+		ab.setDisplayShowHomeEnabled(true);
+		ab.setDisplayHomeAsUpEnabled(true);
+		ab.setHomeAsUpIndicator(R.drawable.ic_arrow_back);
+		ab.setDisplayShowTitleEnabled(false);
 
 	}
 
@@ -158,18 +158,18 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
 
 		searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 			@Override
-			public boolean a(String newText) {
+			public boolean onQueryTextChange(String newText) {
 				filterVideos(newText);
 				return false;
 			}
 
 			@Override
-			public boolean b(String s) {
+			public boolean onQueryTextSubmit(String s) {
 				return false;
 			}
 		});
 
-		h.g(searchItem, new h.b_2() {
+		MenuItemCompat.setOnActionExpandListener(searchItem, new MenuItemCompat.OnActionExpandListener() {
 
 			@Override
 			public boolean onMenuItemActionCollapse(MenuItem item) {

@@ -17,7 +17,7 @@ import com.XS.VideoPlayerX.R;
 import com.XS.VideoPlayerX.VideoListActivity;
 import com.XS.VideoPlayerX.format.FormatUtils;
 import com.XS.VideoPlayerX.model.MediaFile;
-import com.bumptech.glide.q.f;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -76,7 +76,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // A preview is requested from the file path only when the item holds no bitmap. Otherwise
         // nothing is set on the image view here.
         if (mediaFile.getThumbnail() == null) {
-            com.bumptech.glide.b_2.t(context).p(mediaFile.getPath()).G0(new com.bumptech.glide.load.q.f.c_2().j()).c(new f().b0(R.drawable.bg_file).n(R.drawable.bg_file).f()).A0(videoHolder.thumbnail);
+            com.bumptech.glide.Glide.with(context).load(mediaFile.getPath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(videoHolder.thumbnail);
         }
 
         videoHolder.titleView.setText(mediaFile.getTitle());

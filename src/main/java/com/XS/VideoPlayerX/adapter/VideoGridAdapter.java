@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import com.XS.VideoPlayerX.R;
 import com.XS.VideoPlayerX.format.FormatUtils;
 import com.XS.VideoPlayerX.model.MediaFile;
-import com.bumptech.glide.q.f;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public class VideoGridAdapter extends ArrayAdapter {
         MediaFile mediaFile = (MediaFile) getItem(position);
         // The preview is loaded from the file path only when the item has no bitmap.
         if (mediaFile.getThumbnail() == null) {
-            com.bumptech.glide.b_2.t(context).p(mediaFile.getPath()).G0(new com.bumptech.glide.load.q.f.c_2().j()).c(new f().b0(R.drawable.bg_file).n(R.drawable.bg_file).f()).A0(holder.thumbnail);
+            com.bumptech.glide.Glide.with(context).load(mediaFile.getPath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(holder.thumbnail);
         }
 
         holder.titleView.setText(mediaFile.getTitle());

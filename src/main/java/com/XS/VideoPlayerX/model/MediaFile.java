@@ -25,6 +25,7 @@ public class MediaFile implements Serializable {
     private Bitmap thumbnail;
     private String mimeType;
     private String folderName;
+    private String folderPath;
 
     /**
      * Gives every string field a preset value, zeros every number, and leaves thumbnail and artist
@@ -94,6 +95,18 @@ public class MediaFile implements Serializable {
 
     public void setFolderName(String folderName) {
         this.folderName = folderName;
+    }
+
+    public String getFolderName() {
+        return folderName;
+    }
+
+    public String getFolderPath() {
+        return folderPath;
+    }
+
+    public void setFolderPath(String folderPath) {
+        this.folderPath = folderPath;
     }
 
     public void setDuration(int duration) {

@@ -1,4 +1,4 @@
-package com.XS.VideoPlayerX.a;
+package com.XS.VideoPlayerX.listener;
 
 import android.content.Context;
 import android.view.GestureDetector;
@@ -41,7 +41,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener
                 View child=recyclerView.findChildViewUnder(e.getX(),e.getY());
                 if(child!=null && listener!=null)
                 {
-                    listener.onItemLongClick(child,recyclerView.e0(child));
+                    listener.onItemLongClick(child,recyclerView.getChildAdapterPosition(child));
                 }
             }
 
@@ -56,7 +56,7 @@ public class RecyclerTouchListener implements RecyclerView.OnItemTouchListener
         // nothing.
         if(child!=null && listener!=null && gestureDetector.onTouchEvent(e))
         {
-            listener.onItemClick(child,rv.e0(child));
+            listener.onItemClick(child,rv.getChildAdapterPosition(child));
             return true;
         }
         return false;
