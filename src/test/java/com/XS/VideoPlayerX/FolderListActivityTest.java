@@ -1,6 +1,7 @@
 package com.XS.VideoPlayerX;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -88,6 +90,24 @@ public class FolderListActivityTest {
         assertEquals(com.XS.VideoPlayerX.format.FormatUtils.formatDuration(123000), text(dialog, R.id.file_duration));
         assertEquals(com.XS.VideoPlayerX.format.FormatUtils.formatSize(3072), text(dialog, R.id.file_size));
         assertTrue(text(dialog, R.id.no_of_files).endsWith("2"));
+    }
+
+    @Test
+    public void menuOpensSearchAndSwitchesTheLayout() throws Exception {
+        MediaStoreRows.addVideo(resolver, "a", "one.mp4", 1000, 10);
+        FolderListActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.PhoneVideoList);
+
+        shadowOf(activity).clickMenuItem(R.id.action_search);
+        assertEquals(VideoSearchResultsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        Class<?> managerBefore = list.getLayoutManager().getClass();
+        int orientationBefore = ((LinearLayout) list.getChildAt(0)).getOrientation();
+        shadowOf(activity).clickMenuItem(R.id.action_layoutchange);
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(managerBefore, list.getLayoutManager().getClass());
+        assertNotEquals(orientationBefore, ((LinearLayout) list.getChildAt(0)).getOrientation());
     }
 
     @Test
