@@ -18,11 +18,20 @@ public class BannerView extends View {
     }
 
     private final String placementId;
+    private final UnityBannerSize size;
     private IListener listener;
 
     public BannerView(Activity activity, String placementId, UnityBannerSize size) {
         super(activity);
         this.placementId = placementId;
+        this.size = size;
+    }
+
+    /** Takes the banner's size in dp, as a real banner would, whatever room it is offered. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        float density = getResources().getDisplayMetrics().density;
+        setMeasuredDimension((int) (size.width * density), (int) (size.height * density));
     }
 
     public void setListener(IListener listener) {
