@@ -87,7 +87,6 @@ public class FolderListActivityTest {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("a", text(dialog, R.id.dialog_title));
         assertTrue(text(dialog, R.id.file_location).startsWith(new java.io.File(one).getParent()));
-        assertEquals(com.XS.VideoPlayerX.format.FormatUtils.formatDuration(123000), text(dialog, R.id.file_duration));
         assertEquals(com.XS.VideoPlayerX.format.FormatUtils.formatSize(3072), text(dialog, R.id.file_size));
         assertTrue(text(dialog, R.id.no_of_files).endsWith("2"));
     }

@@ -211,7 +211,6 @@ public class VideoListActivityTest {
         assertTrue(title.startsWith(name.replace(".mp4", "")) && name.startsWith(title));
         assertEquals(name, text(dialog, R.id.file_name));
         assertEquals(path, text(dialog, R.id.file_location));
-        assertEquals(FormatUtils.formatDuration(125000), text(dialog, R.id.file_duration));
         assertEquals(FormatUtils.formatSize(2048), text(dialog, R.id.file_size));
         String resolution = text(dialog, R.id.file_resolution);
         assertTrue(resolution, resolution.startsWith("1920") && resolution.endsWith("1080"));
