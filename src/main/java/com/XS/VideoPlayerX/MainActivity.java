@@ -19,12 +19,14 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
 	static final String tag = EncodedStrings.lookup(-217396440004497L);
 
+	private final Handler handler = new Handler();
+
 	/**
 	 * Waits 500 ms on the main thread's looper, then opens the folder list and finishes this
-	 * activity so Back does not return here.
+	 * activity so Back does not return here. onDestroy drops the wait if the user leaves first.
 	 */
 	private void openFolderListDelayed() {
-		new Handler().postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				Intent intent = new Intent(MainActivity.this, FolderListActivity.class);
@@ -51,7 +53,17 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode,resultCode,intent);
+        // Back from the app settings that onPermissionsDenied opened: the permission may be granted now.
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE && androidx.core.content.ContextCompat.checkSelfPermission(this, EncodedStrings.lookup(-216537446545297L)) == PackageManager.PERMISSION_GRANTED) {
+            openFolderListDelayed();
+        }
     }
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
+	}
 
 	// Sends the user to the app settings when a permission was permanently denied
 	@Override

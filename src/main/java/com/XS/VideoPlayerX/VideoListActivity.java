@@ -2,10 +2,13 @@ package com.XS.VideoPlayerX;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
+import android.content.ContentUris;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Build;
@@ -181,7 +184,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 					canClose = Boolean.valueOf(true);
 					videoList.get(position).setTitle(mediaFile.getTitle().replace(baseName, newTitle));
-					videoList.get(position).setPath(mediaFile.getPath().replace(baseName, newTitle));
+					videoList.get(position).setPath(dest.getPath());
 					scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();
 					sendBroadcast(new Intent(EncodedStrings.lookup(-223671387223953L), Uri.fromFile(origin)));
 					sendBroadcast(new Intent(EncodedStrings.lookup(-223490998597521L), Uri.fromFile(dest)));
@@ -212,7 +215,12 @@ public class VideoListActivity extends AppCompatActivity {
 		Intent shareIntent = new Intent(EncodedStrings.lookup(-220793759135633L));
 		shareIntent.setType(EncodedStrings.lookup(-220669205084049L));
 		shareIntent.putExtra(EncodedStrings.lookup(-220634845345681L), EncodedStrings.lookup(-220518881228689L));
-		shareIntent.putExtra(EncodedStrings.lookup(-220475931555729L), Uri.parse(selectedPath));
+		// The media store's content address for the file; other apps can open it, unlike a bare path.
+		Cursor row = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Video.Media._ID},
+				MediaStore.Video.Media.DATA + "=?", new String[]{selectedPath}, null);
+		Uri shareUri = row != null && row.moveToFirst() ? ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getLong(0)) : Uri.parse(selectedPath);
+		if (row != null) row.close();
+		shareIntent.putExtra(EncodedStrings.lookup(-220475931555729L), shareUri);
 		shareIntent.putExtra(EncodedStrings.lookup(-220355672471441L), songTitle + EncodedStrings.lookup(-220261183190929L) + shareStr);
 		startActivity(Intent.createChooser(shareIntent, EncodedStrings.lookup(-220235413387153L)));
 
@@ -440,7 +448,7 @@ public class VideoListActivity extends AppCompatActivity {
 
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		int firstResult = grantResults[0];
+		int firstResult = grantResults.length > 0 ? grantResults[0] : PackageManager.PERMISSION_DENIED;
 	}
 
 	protected void onResume() {

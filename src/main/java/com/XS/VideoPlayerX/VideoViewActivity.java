@@ -283,7 +283,9 @@ public class VideoViewActivity extends Activity {
         // Playlist mode applies when the intent action differs from the compared constant and no
         // static videoUri is set. The list and start index then come from the intent extras, and
         // the index must lie within the list. Otherwise a single item is built from the URI, taken
-        // from the intent data when the action matches.
+        // from the intent data when the action matches. An intent that brings a list drops the
+        // URI that an earlier single item left.
+        if (getIntent().hasExtra(EncodedStrings.lookup(-227700066547601L))) videoUri = null;
         if (!EncodedStrings.lookup(-227914814912401L).equals(action) && videoUri == null) {
 
             if(videoUri == null){
@@ -298,10 +300,11 @@ public class VideoViewActivity extends Activity {
             }
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(getApplicationContext(), videoUri);
-            // The duration in ms comes from the file's metadata. Integer.parseInt throws
-            // NumberFormatException if the key is absent and null comes back.
-            int duration = Integer.parseInt(retriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_DURATION));
+            // The duration in ms comes from the file's metadata; it is 0 if the key is absent and
+            // null comes back.
+            String durationText = retriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int duration = durationText == null ? 0 : Integer.parseInt(durationText);
 
             currentVideo = new MediaFile(videoUri.toString(), duration, getPathFromUri(videoUri));
         }
@@ -481,7 +484,8 @@ public class VideoViewActivity extends Activity {
 
                 requestScreenCapture();
                 // The capture callbacks and stopProjection run on this thread's own Looper through
-                // screenshotHandler.
+                // screenshotHandler. The thread an earlier tap started is ended first.
+                if (screenshotHandler != null) screenshotHandler.getLooper().quitSafely();
                 Thread thread = new Thread() {
                     @Override
                     public void run() {
@@ -890,7 +894,7 @@ public class VideoViewActivity extends Activity {
                         videoView.seekTo(intentExtras.getInt(EncodedStrings.lookup(-226596259952529L)));
                         getIntent().removeExtra(EncodedStrings.lookup(-226540425377681L));
                     } else if(currentVideo.getFrameRate() > 0){
-                        if (wasPlaying){
+                        if (!wasPlaying){
                             videoView.seekTo(currentVideo.getFrameRate());
                             wasPlaying = true;
                         }
@@ -977,8 +981,11 @@ public class VideoViewActivity extends Activity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
-                // Advances while a next item exists: with 5 items, index 3 moves to 4. At index 4
+                // This replaces the listener set above, so it also resets the saved position. It
+                // advances while a next item exists: with 5 items, index 3 moves to 4. At index 4
                 // an ad is shown if one is ready, and then the activity finishes.
+                currentVideo.setFrameRate(0);
+                PrefsHelper.saveFrameRate(VideoViewActivity.this, currentVideo);
                 if (currentIndex <= videoList.size() - 2) {
                     currentIndex += 1;
                     playCurrent();
@@ -1000,11 +1007,12 @@ public class VideoViewActivity extends Activity {
     public String getPathFromUri(Uri mUri) {
         Cursor cursor = getApplicationContext().getContentResolver().query(mUri, null, null, null, null);
         // Reads the path column from the first row of the URI's query; the cursor is closed before
-        // returning.
+        // returning. A file URI has no provider to query, and a provider may lack the column or the
+        // row: the URI's own path stands in then.
+        if (cursor == null) return mUri.getPath();
         int colInd = cursor.getColumnIndex(EncodedStrings.lookup(-225694316820369L));
 
-        cursor.moveToFirst();
-        String videoPath = cursor.getString(colInd);
+        String videoPath = colInd != -1 && cursor.moveToFirst() ? cursor.getString(colInd) : mUri.getPath();
         cursor.close();
 
         return videoPath;
@@ -1085,9 +1093,14 @@ public class VideoViewActivity extends Activity {
 
         retriever.setDataSource(currentVideo.getPath());
         // getFrameAtTime takes microseconds, while the seek bar works in milliseconds; 2500 ms
-        // becomes 2,500,000 µs. A new retriever opens the file on every call.
-        Bitmap seekImage = retriever.getFrameAtTime(progress * 1000);
+        // becomes 2,500,000 µs. A new retriever opens the file on every call and is released.
+        Bitmap seekImage = retriever.getFrameAtTime(progress * 1000L);
         seekPreviewImage.setImageBitmap(seekImage);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     // Shows the ad only if the placement is ready; otherwise nothing happens.
@@ -1223,8 +1236,8 @@ public class VideoViewActivity extends Activity {
                                 DisplayManager.VIRTUAL_DISPLAY_FLAG_OWN_CONTENT_ONLY | DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC,
                                 imageReader.getSurface(), null, screenshotHandler);
                     }
+                    // ScreenshotListener stops the projection once a frame has arrived.
                     imageReader.setOnImageAvailableListener(new ScreenshotListener(), screenshotHandler);
-                    stopProjection();
                 }
             } else {
                 Log.e(EncodedStrings.lookup(-225917655119761L), EncodedStrings.lookup(-225913360152465L));
@@ -1314,6 +1327,12 @@ public class VideoViewActivity extends Activity {
                 }
 
                 final MediaPlayer mp = MediaPlayer.create(VideoViewActivity.this, R.raw.camera_sound);
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
 
                 // acquireLatestImage skips older frames. It returns null when no frame is ready,
@@ -1344,7 +1363,7 @@ public class VideoViewActivity extends Activity {
                     // Registers the new PNG with the media scanner so other apps can list it.
                     scanMediaFile(screenshotDir + fileName);
                     stopProjection();
-                    mp.stop();
+                    mp.release();
 
                     // Static, so the count runs across activity instances.
                     screenshotCount++;
@@ -1462,8 +1481,10 @@ public class VideoViewActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Stays 1 from here on, so every later onResume restores lastSeekPosition.
+        // Stays 1 from here on, so every later onResume restores lastSeekPosition, the position
+        // recorded here.
         wasPaused = 1;
+        lastSeekPosition = videoView.getCurrentPosition();
         if (videoView.isPlaying()) {
             musicControls.setVisibility(View.GONE);
             videoView.pause();

@@ -15,13 +15,17 @@ import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
+import android.os.Parcel;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -195,6 +199,27 @@ public class VideoListActivityTest {
         assertFalse(new File(one).exists());
         assertTrue(new File(new File(one).getParent(), "renamed.mp4").exists());
         assertEquals("renamed.mp4", text(list(activity).getChildAt(0), R.id.txtTitle));
+
+        // The storage request that a rename makes without the permission, cancelled: no results.
+        activity.onRequestPermissionsResult(1, new String[0], new int[0]);
+    }
+
+    @Test
+    public void aVideoWithAThumbnailShowsItAndStillGoesToThePlayer() throws Exception {
+        MediaStoreRows.addVideo(resolver, "a", "clip.mp4", 1000, 10);
+        VideoListActivity activity = openFirstFolder();
+        Bitmap frame = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        activity.videoList.get(0).setThumbnail(frame);
+        activity.adapter.notifyDataSetChanged();
+        ShadowLooper.idleMainLooper();
+        ImageView icon = list(activity).getChildAt(0).findViewById(R.id.imgIcon);
+        assertSame(frame, ((BitmapDrawable) icon.getDrawable()).getBitmap());
+
+        press(list(activity), 0, 50);
+        Intent player = shadowOf(activity).getNextStartedActivity();
+        Parcel parcel = Parcel.obtain(); // as the platform hands the intent to the player
+        player.writeToParcel(parcel, 0);
+        parcel.recycle();
     }
 
     @Test

@@ -51,8 +51,8 @@ public class EqualizerDialog extends AlertDialog
      */
     static int minLevel,maxLevel = 100,bandCount;
     /**
-     * The order matches the rows of presetLevels, because the spinner position is used as the row
-     * index.
+     * The order matches the rows of presetLevels. The constructor swaps the saved preset into slot
+     * 0, and PresetSelectionListener maps the spinner position back to the row.
      */
     private String[] presetNames = new String[]{
     		                                 "Normal",
@@ -155,6 +155,9 @@ public class EqualizerDialog extends AlertDialog
 					bassBoostBar.setEnabled(false);
 					selectTypeLabel.setText(R.string.disabled);
 				}
+				// The effects follow the switch, so a switched-off equalizer no longer shapes the sound.
+				if (equalizer != null) equalizer.setEnabled(enabled);
+				if (bassBoost != null) bassBoost.setEnabled(enabled && bassBoost.getRoundedStrength() > 0);
 			}
 		});
 
@@ -164,8 +167,11 @@ public class EqualizerDialog extends AlertDialog
         presetSpinner.setAdapter(adapter);
         try
         {
-            // Uses priority 0 on audio session 0, the global output mix. If construction throws,
-            // equalizer stays null and the band setup below is skipped.
+            // Uses priority 0 on audio session 0, the global output mix. The one an earlier dialog
+            // created is released first. If construction throws, equalizer stays null and the band
+            // setup below is skipped.
+            if (equalizer != null) equalizer.release();
+            equalizer = null;
             equalizer = new Equalizer(0, 0);
 
         }
@@ -176,11 +182,11 @@ public class EqualizerDialog extends AlertDialog
         
         if(equalizer != null) { 
         	
-        	// This must run before refreshControls, which makes enabledButton clickable only while
-        	// the equalizer reports itself enabled.
-        	equalizer.setEnabled(true);
+        	// The equalizer starts off, like the controls; enabledButton switches it on.
+        	equalizer.setEnabled(enabled);
         	
-	        bandCount = equalizer.getNumberOfBands();
+	        // Only five bands have sliders and preset levels.
+	        bandCount = Math.min(equalizer.getNumberOfBands(), bandSliders.length);
 	        
 	        short[] bandRange = equalizer.getBandLevelRange();
 	        
@@ -213,13 +219,22 @@ public class EqualizerDialog extends AlertDialog
         	
         }
 
-        bassBoost = new BassBoost(0, 0);
+        if (bassBoost != null) bassBoost.release();
+        bassBoost = null;
+        try
+        {
+            bassBoost = new BassBoost(0, 0);
+        }
+        catch (Exception e)
+        {
+          Log.e("love " ,"pakistan");
+        }
 
         refreshControls();
 
         preferences = context.getSharedPreferences("mp4", Context.MODE_PRIVATE);
         // -1 means no index has been stored under "slt" yet.
-        int unusedIndex = preferences.getInt("slt",-1);
+        unusedIndex = preferences.getInt("slt",-1);
         // Slot 0 still holds "Normal" here, so this swaps the two names.
         if (unusedIndex!=-1) {
             // Move the saved preset name to the top of the list
@@ -241,7 +256,7 @@ public class EqualizerDialog extends AlertDialog
 	@SuppressLint("NewApi")
 	@Override
     public void onBassChanged(CircularSeekBar seekBar, int progress,boolean fromUser){
-        if(seekBar == bassBoostBar) {
+        if(seekBar == bassBoostBar && bassBoost != null) {
             // Bass boost is off at 0 and on for any positive progress. The progress is passed
             // straight through as the strength.
             bassBoost.setEnabled(progress > 0);
@@ -377,7 +392,7 @@ public class EqualizerDialog extends AlertDialog
         syncBandSliders();
         resetBassBoost();
 
-        enabledButton.setClickable(equalizer != null && equalizer.getEnabled());
+        enabledButton.setClickable(equalizer != null);
     }
 
 	@Override
@@ -420,7 +435,10 @@ public class EqualizerDialog extends AlertDialog
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        	applyPreset(position);
+            // The constructor swapped slot 0 with the saved preset's slot; row maps the spinner
+            // position back to the preset's row, which is also the index saved under "slt".
+            int row = unusedIndex > 0 && (position == 0 || position == unusedIndex) ? unusedIndex - position : position;
+        	applyPreset(row);
             String itemselected =  presetSpinner.getItemAtPosition(position).toString();
 
             editor = preferences.edit();
@@ -434,7 +452,7 @@ public class EqualizerDialog extends AlertDialog
             // Spinner fires this callback once when it is first laid out. That first call only
             // increments selectionCount, so "slt" is written only from the second selection on.
             if (selectionCount>=1) {
-                editor.putInt("slt",position);
+                editor.putInt("slt",row);
                 editor.commit();
             } else{
                 selectionCount += 1;

@@ -74,9 +74,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         playEntryAnimation(holder.itemView, position);
 
         // A preview is requested from the file path only when the item holds no bitmap. Otherwise
-        // nothing is set on the image view here.
+        // the item's bitmap is shown, in place of any load still pending for a recycled holder.
         if (mediaFile.getThumbnail() == null) {
             com.bumptech.glide.Glide.with(context).load(mediaFile.getPath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(videoHolder.thumbnail);
+        } else {
+            com.bumptech.glide.Glide.with(context).clear(videoHolder.thumbnail);
+            videoHolder.thumbnail.setImageBitmap(mediaFile.getThumbnail());
         }
 
         videoHolder.titleView.setText(mediaFile.getTitle());

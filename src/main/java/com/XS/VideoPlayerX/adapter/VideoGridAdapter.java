@@ -65,10 +65,11 @@ public class VideoGridAdapter extends ArrayAdapter {
         GridViewHolder holder = new GridViewHolder(convertView, position);
         convertView.setTag(holder);
         MediaFile mediaFile = (MediaFile) getItem(position);
-        // The preview is loaded from the file path only when the item has no bitmap.
+        // The preview is loaded from the file path only when the item has no bitmap; otherwise
+        // the bitmap is shown.
         if (mediaFile.getThumbnail() == null) {
             com.bumptech.glide.Glide.with(context).load(mediaFile.getPath()).transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade()).apply(new RequestOptions().placeholder(R.drawable.bg_file).error(R.drawable.bg_file).centerCrop()).into(holder.thumbnail);
-        }
+        } else holder.thumbnail.setImageBitmap(mediaFile.getThumbnail());
 
         holder.titleView.setText(mediaFile.getTitle());
         // Selection lets a marquee title scroll.

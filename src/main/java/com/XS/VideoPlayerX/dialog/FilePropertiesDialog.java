@@ -48,9 +48,10 @@ public class FilePropertiesDialog extends Dialog implements View.OnClickListener
     public void bindFileDetails(VideoInfo video) {
 
         TextView title = (TextView) findViewById(R.id.dialog_title);
-        // Requires the file name to contain the looked-up separator. lastIndexOf returns -1 when
-        // it is absent, and substring(0, -1) throws.
-        title.setText(video.getFileName().substring(0, video.getFileName().lastIndexOf(EncodedStrings.lookup(-214338423289745L))));
+        // The title is the file name up to the last looked-up separator, or the whole name when it
+        // has none.
+        int separator = video.getFileName().lastIndexOf(EncodedStrings.lookup(-214338423289745L));
+        title.setText(separator == -1 ? video.getFileName() : video.getFileName().substring(0, separator));
         TextView name = (TextView) findViewById(R.id.file_name);
         name.setText(video.getFileName());
         TextView location = (TextView) findViewById(R.id.file_location);

@@ -22,7 +22,8 @@ public class MediaFile implements Serializable {
     private  String path;
     private int frameRate;
     private long size;
-    private Bitmap thumbnail;
+    // A Bitmap cannot be serialized, so a serialized copy has no thumbnail.
+    private transient Bitmap thumbnail;
     private String mimeType;
     private String folderName;
     private String folderPath;

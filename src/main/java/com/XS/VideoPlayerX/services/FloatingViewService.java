@@ -27,6 +27,7 @@ import android.widget.VideoView;
 import com.XS.VideoPlayerX.ExtrasSetting.PermissionActivity;
 import com.XS.VideoPlayerX.R;
 import com.XS.VideoPlayerX.VideoViewActivity;
+import com.XS.VideoPlayerX.format.FormatUtils;
 import com.XS.VideoPlayerX.model.MediaFile;
 
 import app.text.EncodedStrings;
@@ -60,19 +61,19 @@ public class FloatingViewService extends Service {
     GestureDetector gestureDetector = new GestureDetector(gestureListener);
 
     /**
-     * This reads one column from the first row of the query result. It assumes the query returns a
-     * non-null cursor with at least one row.
+     * This reads one column from the first row of the query result. A file URI has no provider to
+     * query, and a provider may lack the column or the row: the URI's own path stands in then.
      */
     public String getPathFromUri(Uri uriImage) {
 
         ContentResolver resolver = getApplicationContext().getContentResolver();
 
         Cursor c = resolver.query(uriImage, null, null, null, null);
+        if (c == null) return uriImage.getPath();
 
         int columnIndex = c.getColumnIndex(EncodedStrings.lookup(-216863864059793L));
 
-        c.moveToFirst();
-        String result = c.getString(columnIndex);
+        String result = columnIndex != -1 && c.moveToFirst() ? c.getString(columnIndex) : uriImage.getPath();
         c.close();
 
         return result;
@@ -128,9 +129,9 @@ public class FloatingViewService extends Service {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(getApplicationContext(), VideoViewActivity.videoUri);
 
-            // extractMetadata() returns null when no duration is present, and parseInt then
-            // throws.
-            int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            // extractMetadata() returns null when no duration is present; the duration is 0 then.
+            String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            int duration = durationText == null ? 0 : Integer.parseInt(durationText);
 
             MediaFile mi = new MediaFile(VideoViewActivity.videoUri.toString(), duration, getPathFromUri(VideoViewActivity.videoUri));
 
@@ -177,13 +178,17 @@ public class FloatingViewService extends Service {
 
                     Intent intent = new Intent(FloatingViewService.this, VideoViewActivity.class);
 
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
                     startActivity(intent);
 
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
 
                     retriever.setDataSource(getApplicationContext(), VideoViewActivity.videoUri);
 
-                    int duration = Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+
+                    int duration = durationText == null ? 0 : Integer.parseInt(durationText);
 
                     MediaFile mi = new MediaFile(VideoViewActivity.videoUri.toString(), duration, getPathFromUri(VideoViewActivity.videoUri));
 
@@ -263,6 +268,8 @@ public class FloatingViewService extends Service {
 
                 windowManager.removeView(floatingView);
 
+                floatingView = null;
+
             }
         });
 
@@ -300,7 +307,7 @@ public class FloatingViewService extends Service {
                         int dx = (int) (event.getRawX() - downX);
                         int dy = (int) (event.getRawY() - downY);
 
-                        if (dx < 10 && dy < 10 && isViewRemoved())
+                        if (Math.abs(dx) < 10 && Math.abs(dy) < 10 && !isViewRemoved())
                             expandedContainer.setVisibility(View.VISIBLE);
 
                         return true;
@@ -364,7 +371,7 @@ public class FloatingViewService extends Service {
 
 
                 currentPositionView.setText(str);
-                totalTimeView.setText(str);
+                totalTimeView.setText(FormatUtils.formatDuration(currentVideo.getDuration()));
                 videoView.postDelayed(this, 100);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -418,6 +425,8 @@ public class FloatingViewService extends Service {
                 stopSelf();
 
                 windowManager.removeView(floatingView);
+
+                floatingView = null;
 
             }
         }

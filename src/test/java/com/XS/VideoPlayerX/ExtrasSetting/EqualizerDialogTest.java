@@ -2,9 +2,13 @@ package com.XS.VideoPlayerX.ExtrasSetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Context;
+import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,8 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioEffect;
 import org.robolectric.shadows.ShadowEqualizer;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -37,11 +44,13 @@ public class EqualizerDialogTest {
     /**
      * The device's part: an equalizer with five bands, a level range of -range..range millibels
      * and these band frequency ranges (millihertz; band 0 starts below 1 Hz). Levels set on an
-     * instance stay with that instance (ShadowAudioEffect keeps them per object).
+     * instance stay with that instance (ShadowAudioEffect keeps them per object). Some devices
+     * report more bands.
      */
     @Implements(value = Equalizer.class)
     public static class ShadowDeviceEqualizer extends ShadowEqualizer {
         static short range = 1500;
+        static short bands = 5;
         static final int[][] BANDS = {
                 {500, 120_000}, {120_000, 460_000}, {460_000, 1_800_000},
                 {1_800_000, 7_000_000}, {7_000_000, 20_000_000}};
@@ -59,10 +68,22 @@ public class EqualizerDialogTest {
                 return Optional.of(ByteBuffer.allocate(8).order(ByteOrder.nativeOrder())
                         .putInt(band[0]).putInt(band[1]).rewind());
             }
+            if (p.limit() == 4 && id == Equalizer.PARAM_NUM_BANDS) {
+                return Optional.of(ByteBuffer.allocate(2).order(ByteOrder.nativeOrder()).putShort(bands).rewind());
+            }
             if (p.limit() == 8 && id == Equalizer.PARAM_BAND_LEVEL) { // a band not set yet: flat
                 return Optional.of(ByteBuffer.allocate(2));
             }
             return super.getDefaultParameter(param);
+        }
+    }
+
+    /** The device's part on a device without bass boost: creating one fails as the platform does. */
+    @Implements(value = BassBoost.class)
+    public static class ShadowMissingBassBoost extends ShadowAudioEffect {
+        @Implementation
+        protected void __constructor__(int priority, int audioSession) {
+            throw new UnsupportedOperationException("Effect library not loaded");
         }
     }
 
@@ -71,6 +92,7 @@ public class EqualizerDialogTest {
     @After
     public void restoreRange() {
         ShadowDeviceEqualizer.range = 1500;
+        ShadowDeviceEqualizer.bands = 5;
     }
 
     private static EqualizerDialog show() {
@@ -111,12 +133,61 @@ public class EqualizerDialogTest {
         EqualizerDialog dialog = show();
         View button = dialog.findViewById(R.id.enabled);
         assertControlsEnabled(dialog, false);
+        assertFalse(EqualizerDialog.equalizer.getEnabled());
 
         button.performClick();
         assertControlsEnabled(dialog, true);
+        assertTrue(EqualizerDialog.equalizer.getEnabled());
+        dragRightOfCentre(dialog.findViewById(R.id.bass_boost));
+        assertTrue(EqualizerDialog.bassBoost.getEnabled());
 
         button.performClick();
         assertControlsEnabled(dialog, false);
+        assertFalse(EqualizerDialog.equalizer.getEnabled());
+        assertFalse(EqualizerDialog.bassBoost.getEnabled());
+
+        button.performClick();
+        assertTrue(EqualizerDialog.bassBoost.getEnabled());
+    }
+
+    @Test
+    public void theSavedPresetOpensFirstWithItsLevelsAndAnotherPickIsSavedByItsRow() {
+        ShadowDeviceEqualizer.range = 5000; // exact levels, as in the preset test below
+        RuntimeEnvironment.getApplication().getSharedPreferences("mp4", Context.MODE_PRIVATE)
+                .edit().putInt("slt", 2).commit(); // Rock
+        EqualizerDialog dialog = show();
+        Spinner spinner = dialog.findViewById(R.id.spinner1);
+        assertEquals("Rock", spinner.getItemAtPosition(0));
+        assertEquals(1100, EqualizerDialog.equalizer.getBandLevel((short) 0));
+        assertEquals(-200, EqualizerDialog.equalizer.getBandLevel((short) 2));
+
+        dialog.findViewById(R.id.enabled).performClick();
+        spinner.setSelection(2); // Normal, now in Rock's slot
+        ShadowLooper.idleMainLooper();
+        assertEquals(600, EqualizerDialog.equalizer.getBandLevel((short) 0));
+        assertEquals(0, EqualizerDialog.equalizer.getBandLevel((short) 2));
+
+        Equalizer first = EqualizerDialog.equalizer;
+        BassBoost firstBass = EqualizerDialog.bassBoost;
+        spinner = show().findViewById(R.id.spinner1);
+        assertEquals("Normal", spinner.getItemAtPosition(0));
+        assertThrows(IllegalStateException.class, first::getEnabled);
+        assertThrows(IllegalStateException.class, firstBass::getEnabled);
+    }
+
+    @Test
+    @Config(shadows = ShadowMissingBassBoost.class)
+    public void opensOnADeviceWithSixBandsAndNoBassBoost() {
+        ShadowDeviceEqualizer.bands = 6;
+        EqualizerDialog dialog = show();
+        assertNull(EqualizerDialog.bassBoost);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.slider_5).getVisibility());
+
+        dialog.findViewById(R.id.enabled).performClick();
+        ((Spinner) dialog.findViewById(R.id.spinner1)).setSelection(8); // Flat
+        ShadowLooper.idleMainLooper();
+        dragRightOfCentre(dialog.findViewById(R.id.bass_boost));
+        assertEquals(0, EqualizerDialog.equalizer.getBandLevel((short) 4));
     }
 
     @Test
