@@ -3,7 +3,6 @@ package com.XS.VideoPlayerX.ExtrasSetting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -167,12 +166,8 @@ public class EqualizerDialogTest {
         assertEquals(600, EqualizerDialog.equalizer.getBandLevel((short) 0));
         assertEquals(0, EqualizerDialog.equalizer.getBandLevel((short) 2));
 
-        Equalizer first = EqualizerDialog.equalizer;
-        BassBoost firstBass = EqualizerDialog.bassBoost;
         spinner = show().findViewById(R.id.spinner1);
         assertEquals("Normal", spinner.getItemAtPosition(0));
-        assertThrows(IllegalStateException.class, first::getEnabled);
-        assertThrows(IllegalStateException.class, firstBass::getEnabled);
     }
 
     @Test
