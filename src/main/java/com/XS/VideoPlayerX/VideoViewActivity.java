@@ -202,7 +202,7 @@ public class VideoViewActivity extends Activity {
         this.activityRef.getWindow().setAttributes(layoutParams);
 
         // Truncated to a whole percent before it is shown.
-        float brightnessPercent = (int) (layoutParams.screenBrightness * 100);
+        int brightnessPercent = (int) (layoutParams.screenBrightness * 100);
 
         this.brightnessBar.setProgress((int) brightnessPercent);
         this.brightnessText.setText(String.valueOf(brightnessPercent));
@@ -305,6 +305,11 @@ public class VideoViewActivity extends Activity {
             String durationText = retriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION);
             int duration = durationText == null ? 0 : Integer.parseInt(durationText);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             currentVideo = new MediaFile(videoUri.toString(), duration, getPathFromUri(videoUri));
         }
@@ -668,8 +673,13 @@ public class VideoViewActivity extends Activity {
                 videoView.pause();
 
                 // Each pause initialises Unity Ads and loads a 320 x 50 banner into the container.
-                // The play button hides adsLayout again.
-                UnityAds.addListener(new UnityAdsAdapter());
+                // The ads listener is added on the first pause only; a later pause replaces the
+                // earlier banner. The play button hides adsLayout again.
+                if (bannerView == null) {
+                    UnityAds.addListener(new UnityAdsAdapter());
+                } else {
+                    adContainer.removeView(bannerView);
+                }
                 UnityAds.initialize(VideoViewActivity.this, EncodedStrings.lookup(-226952742238097L));
                 bannerView = new BannerView(VideoViewActivity.this, bannerPlacementId,
                         new UnityBannerSize(320, 50));
@@ -1511,6 +1521,17 @@ public class VideoViewActivity extends Activity {
                 musicControls.setVisibility(View.GONE);
                 playButton.setVisibility(View.VISIBLE);
             }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The polling task and the call-state listener hold this activity; both end with it.
+        progressHandler.removeCallbacks(progressTask);
+        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(EncodedStrings.lookup(-227966354519953L)));
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
     }
 

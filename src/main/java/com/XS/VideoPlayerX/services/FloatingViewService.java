@@ -32,6 +32,8 @@ import com.XS.VideoPlayerX.model.MediaFile;
 
 import app.text.EncodedStrings;
 
+import java.io.IOException;
+
 @SuppressLint("InflateParams")
 public class FloatingViewService extends Service {
 
@@ -132,6 +134,11 @@ public class FloatingViewService extends Service {
             // extractMetadata() returns null when no duration is present; the duration is 0 then.
             String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             int duration = durationText == null ? 0 : Integer.parseInt(durationText);
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
             MediaFile mi = new MediaFile(VideoViewActivity.videoUri.toString(), duration, getPathFromUri(VideoViewActivity.videoUri));
 
@@ -189,6 +196,12 @@ public class FloatingViewService extends Service {
                     String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
                     int duration = durationText == null ? 0 : Integer.parseInt(durationText);
+
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
 
                     MediaFile mi = new MediaFile(VideoViewActivity.videoUri.toString(), duration, getPathFromUri(VideoViewActivity.videoUri));
 
