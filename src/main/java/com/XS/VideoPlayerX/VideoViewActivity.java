@@ -204,7 +204,7 @@ public class VideoViewActivity extends Activity {
         // Truncated to a whole percent before it is shown.
         int brightnessPercent = (int) (layoutParams.screenBrightness * 100);
 
-        this.brightnessBar.setProgress((int) brightnessPercent);
+        this.brightnessBar.setProgress(brightnessPercent);
         this.brightnessText.setText(String.valueOf(brightnessPercent));
     }
 
