@@ -80,8 +80,7 @@ public class FolderListActivity extends AppCompatActivity {
 			folder.setFileCount(group.size());
 			for (MediaFile mediaFile : group) {
 				folder.setSize(folder.getSize() + mediaFile.getSize());
-				// mediaType holds the folder's total duration, which the properties dialog shows.
-				folder.setMediaType(folder.getMediaType() + mediaFile.getDuration());
+				folder.setDuration(folder.getDuration() + mediaFile.getDuration());
 			}
 			folders.add(folder);
 		}

@@ -43,10 +43,10 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 	 * this method again once every permission under that code is granted.
 	 */
 	@AfterPermissionGranted(123)
-	private void openCamera() {
-		String[] perimissions = new String[]{EncodedStrings.lookup(-215721402759057L), EncodedStrings.lookup(-215523834263441L)};
-		if (!EasyPermissions.hasPermissions(MainActivity.this, perimissions)) {
-			EasyPermissions.requestPermissions(this, EncodedStrings.lookup(-217555353794449L), 123, perimissions);
+	private void requestMissingPermissions() {
+		String[] permissions = new String[]{EncodedStrings.lookup(-215721402759057L), EncodedStrings.lookup(-215523834263441L)};
+		if (!EasyPermissions.hasPermissions(MainActivity.this, permissions)) {
+			EasyPermissions.requestPermissions(this, EncodedStrings.lookup(-217555353794449L), 123, permissions);
 		}
 	}
 
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity implements EasyPermissions.P
 
 		// Requests only the permissions that are missing; if the checked one is already granted,
 		// navigation starts here rather than from the grant callback.
-		openCamera();
+		requestMissingPermissions();
 
 		if (androidx.core.content.ContextCompat.checkSelfPermission(this, EncodedStrings.lookup(-216537446545297L)) == PackageManager.PERMISSION_GRANTED) {
 			openFolderListDelayed();

@@ -208,7 +208,7 @@ public class VideoListActivity extends AppCompatActivity {
 		shareProgress.setVisibility(View.VISIBLE);
 		MediaFile media = videoList.get(position);
 		selectedPath = media.getPath();
-		String songTitle = media.getTitle();
+		String videoTitle = media.getTitle();
 		String shareStr = getString(R.string.app_name) + EncodedStrings.lookup(-220785169201041L) + getString(R.string.applink);
 
 		// Sharing intent
@@ -221,7 +221,7 @@ public class VideoListActivity extends AppCompatActivity {
 		Uri shareUri = row != null && row.moveToFirst() ? ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row.getLong(0)) : Uri.parse(selectedPath);
 		if (row != null) row.close();
 		shareIntent.putExtra(EncodedStrings.lookup(-220475931555729L), shareUri);
-		shareIntent.putExtra(EncodedStrings.lookup(-220355672471441L), songTitle + EncodedStrings.lookup(-220261183190929L) + shareStr);
+		shareIntent.putExtra(EncodedStrings.lookup(-220355672471441L), videoTitle + EncodedStrings.lookup(-220261183190929L) + shareStr);
 		startActivity(Intent.createChooser(shareIntent, EncodedStrings.lookup(-220235413387153L)));
 
 		shareProgress.setVisibility(View.GONE);
@@ -394,8 +394,8 @@ public class VideoListActivity extends AppCompatActivity {
 		return true;
 	}
 
-	public boolean onOptionsItemSelected(MenuItem menu) {
-		selectedItemId = menu.getItemId();
+	public boolean onOptionsItemSelected(MenuItem item) {
+		selectedItemId = item.getItemId();
 
 		// 16908332 is android.R.id.home, the toolbar's back arrow.
 		if (selectedItemId == 16908332) {

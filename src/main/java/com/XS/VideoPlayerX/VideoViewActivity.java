@@ -145,8 +145,8 @@ public class VideoViewActivity extends Activity {
     boolean seekingActive = false;
     boolean touchActive = false;
     boolean seekEnabled = true;
-    Long lastScrollTime = null;
     Long lastSeekTime = null;
+    Long lastAdjustTime = null;
     Context context;
     private Handler hideHandler = new Handler();
     private Handler progressHandler = new Handler();
@@ -258,7 +258,7 @@ public class VideoViewActivity extends Activity {
 
         videoView.setVideoPath(currentVideo.getPath());
         // Restores the saved position for this file, keyed by its path.
-        currentVideo.setFrameRate(PrefsHelper.getIntPreference(VideoViewActivity.this, currentVideo.getPath()));
+        currentVideo.setPlaybackPosition(PrefsHelper.getIntPreference(VideoViewActivity.this, currentVideo.getPath()));
         titleText.setText(currentVideo.getTitle());
         videoView.seekTo(100);
         currentPositionText.setText(EncodedStrings.lookup(-224805258590097L));
@@ -787,8 +787,8 @@ public class VideoViewActivity extends Activity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
-                currentVideo.setFrameRate(0);
-                PrefsHelper.saveFrameRate(VideoViewActivity.this, currentVideo);
+                currentVideo.setPlaybackPosition(0);
+                PrefsHelper.savePlaybackPosition(VideoViewActivity.this, currentVideo);
 
                 if (currentIndex + 1 == videoList.size()) {
                     playButton.setVisibility(View.VISIBLE);
@@ -903,9 +903,9 @@ public class VideoViewActivity extends Activity {
                     if(getIntent().hasExtra(EncodedStrings.lookup(-226652094527377L))){
                         videoView.seekTo(intentExtras.getInt(EncodedStrings.lookup(-226596259952529L)));
                         getIntent().removeExtra(EncodedStrings.lookup(-226540425377681L));
-                    } else if(currentVideo.getFrameRate() > 0){
+                    } else if(currentVideo.getPlaybackPosition() > 0){
                         if (!wasPlaying){
-                            videoView.seekTo(currentVideo.getFrameRate());
+                            videoView.seekTo(currentVideo.getPlaybackPosition());
                             wasPlaying = true;
                         }
                     }
@@ -994,8 +994,8 @@ public class VideoViewActivity extends Activity {
                 // This replaces the listener set above, so it also resets the saved position. It
                 // advances while a next item exists: with 5 items, index 3 moves to 4. At index 4
                 // an ad is shown if one is ready, and then the activity finishes.
-                currentVideo.setFrameRate(0);
-                PrefsHelper.saveFrameRate(VideoViewActivity.this, currentVideo);
+                currentVideo.setPlaybackPosition(0);
+                PrefsHelper.savePlaybackPosition(VideoViewActivity.this, currentVideo);
                 if (currentIndex <= videoList.size() - 2) {
                     currentIndex += 1;
                     playCurrent();
@@ -1425,7 +1425,7 @@ public class VideoViewActivity extends Activity {
         super.onCreate(savedInstanceState);
         // Both gesture timestamps start at creation time, so for the first 1000 ms neither the
         // seek gesture nor the brightness/volume gesture passes its time check.
-        lastScrollTime = lastSeekTime = System.currentTimeMillis();
+        lastSeekTime = lastAdjustTime = System.currentTimeMillis();
         setContentView(R.layout.activity_video_view);
         // Stops the floating player, if its view exists, before this screen starts playback.
         if (FloatingViewService.floatingView != null) {
@@ -1628,11 +1628,11 @@ public class VideoViewActivity extends Activity {
             if (Math.abs(deltaAxisX) > Math.abs(deltaAxisY)) {
                 // Horizontal drags seek in 700 ms steps. The drag must exceed 20 px, and a seek is
                 // refused until 1000 ms after the last brightness or volume change. Each seek
-                // stamps lastScrollTime, which holds off vertical adjustments and the unmute in
+                // stamps lastSeekTime, which holds off vertical adjustments and the unmute in
                 // HideSeekTask. deltaAxisX is start minus current, so dragging right gives a
                 // negative value and seeks forward.
-                if (Math.abs(deltaAxisX) > 20 && gestureTime >= lastSeekTime + 1000) {
-                    lastScrollTime = gestureTime;
+                if (Math.abs(deltaAxisX) > 20 && gestureTime >= lastAdjustTime + 1000) {
+                    lastSeekTime = gestureTime;
                     seekRelative(deltaAxisX  < 0);
                 }
             } else {
@@ -1641,12 +1641,12 @@ public class VideoViewActivity extends Activity {
                 // exactly on the midline does neither. deltaAxisY is start minus current, so
                 // dragging up is positive. Example: a 300 px upward drag on a 1920 px tall screen
                 // gives 300 / 1920 = 0.156, which adjustByScroll doubles to 0.3125.
-                if (Math.abs(deltaAxisY) > 60 && gestureTime >= lastScrollTime + 1000) {
+                if (Math.abs(deltaAxisY) > 60 && gestureTime >= lastSeekTime + 1000) {
                     if (motionEvent1.getX() < 0.5 * getScreenWidth(context)) {
-                        lastSeekTime = gestureTime;
+                        lastAdjustTime = gestureTime;
                         adjustByScroll(deltaAxisY / getScreenHeight(context), 1);
                     } else if (motionEvent1.getX() > 0.5 * getScreenWidth(context)) {
-                        lastSeekTime = gestureTime;
+                        lastAdjustTime = gestureTime;
                         adjustByScroll(deltaAxisY / getScreenHeight(context), 2);
                     }
                 }
@@ -1679,9 +1679,9 @@ public class VideoViewActivity extends Activity {
     class HideSeekTask implements Runnable {
         @Override
         public void run() {
-            // Each horizontal seek stamps lastScrollTime. This task reposts itself every second
+            // Each horizontal seek stamps lastSeekTime. This task reposts itself every second
             // until a full second passes with no seek, then unmutes and hides the position text.
-            if (System.currentTimeMillis() >= lastScrollTime + 1000) {
+            if (System.currentTimeMillis() >= lastSeekTime + 1000) {
                 Log.e(EncodedStrings.lookup(-228279887132561L), EncodedStrings.lookup(-228241232426897L));
                 audioManager.setStreamMute(AudioManager.STREAM_MUSIC, false);
                 scrollPositionText.setVisibility(View.GONE);
@@ -1706,14 +1706,14 @@ public class VideoViewActivity extends Activity {
             progressHandler.removeCallbacks(progressTask);
 
             // The position stays 0 until playback has really begun; skipping that case keeps the
-            // saved value from being overwritten with 0. The value passed to setFrameRate and
-            // saved by PrefsHelper is the playback position in milliseconds. playVideo reads an
-            // int preference keyed by the file path back into the same field.
+            // saved value from being overwritten with 0. The position that PrefsHelper saves is in
+            // milliseconds. playVideo reads an int preference keyed by the file path back into the
+            // same field.
             if(videoView.getCurrentPosition() > 0){
                 videoSeekBar.setMax(videoView.getDuration());
                 videoSeekBar.setProgress(videoView.getCurrentPosition());
-                currentVideo.setFrameRate(videoView.getCurrentPosition());
-                PrefsHelper.saveFrameRate(VideoViewActivity.this, currentVideo);
+                currentVideo.setPlaybackPosition(videoView.getCurrentPosition());
+                PrefsHelper.savePlaybackPosition(VideoViewActivity.this, currentVideo);
             }
 
             currentPositionText.setText(FormatUtils.formatDuration(videoView.getCurrentPosition()));

@@ -67,7 +67,7 @@ public class EqualizerDialog extends AlertDialog
     };
     private Spinner presetSpinner;
     private static int[][] presetLevels;
-    int unusedIndex = 0;
+    int savedPresetIndex = 0;
     int selectionCount = 0;
     boolean enabled=false;
 	/**
@@ -234,12 +234,12 @@ public class EqualizerDialog extends AlertDialog
 
         preferences = context.getSharedPreferences("mp4", Context.MODE_PRIVATE);
         // -1 means no index has been stored under "slt" yet.
-        unusedIndex = preferences.getInt("slt",-1);
+        savedPresetIndex = preferences.getInt("slt",-1);
         // Slot 0 still holds "Normal" here, so this swaps the two names.
-        if (unusedIndex!=-1) {
+        if (savedPresetIndex!=-1) {
             // Move the saved preset name to the top of the list
-            this.presetNames[0] = this.presetNames[unusedIndex];
-            this.presetNames[unusedIndex] = "Normal";
+            this.presetNames[0] = this.presetNames[savedPresetIndex];
+            this.presetNames[savedPresetIndex] = "Normal";
         }
     }
 	
@@ -411,8 +411,8 @@ public class EqualizerDialog extends AlertDialog
 		             equalizer.setBandLevel((short)b, (short)newBandLevel);
 		             // Keeps the text before the first space, which is the frequency range, and
 		             // replaces the level shown after it.
-		             String[] temp = bandLabels[b].getText().toString().split(" ");
-                     bandLabels[b].setText(temp[0] + "    " + String.valueOf(newBandLevel));
+		             String[] labelParts = bandLabels[b].getText().toString().split(" ");
+                     bandLabels[b].setText(labelParts[0] + "    " + String.valueOf(newBandLevel));
                      break;
 		        }
 			}
@@ -437,7 +437,7 @@ public class EqualizerDialog extends AlertDialog
         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
             // The constructor swapped slot 0 with the saved preset's slot; row maps the spinner
             // position back to the preset's row, which is also the index saved under "slt".
-            int row = unusedIndex > 0 && (position == 0 || position == unusedIndex) ? unusedIndex - position : position;
+            int row = savedPresetIndex > 0 && (position == 0 || position == savedPresetIndex) ? savedPresetIndex - position : position;
         	applyPreset(row);
             String itemselected =  presetSpinner.getItemAtPosition(position).toString();
 

@@ -27,14 +27,14 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     private ArrayList<ArrayList<MediaFile>> folderVideos;
     private List<Folder> folders;
     private Activity activity;
-    private String title;
+    private String query;
     int viewMode;
     private HashMap<Integer,Integer> positionMap =new HashMap<>();
     private int lastAnimatedPosition = -1;
 
 
     public FolderAdapter(Activity context, int viewMode, ArrayList<Folder> folders, String query, ArrayList<ArrayList<MediaFile>> folderVideos) {
-        this.title = query;
+        this.query = query;
         this.activity = context;
         this.folderVideos = folderVideos;
         this.folders = folders;
@@ -105,7 +105,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public class FolderViewHolder extends RecyclerView.ViewHolder {
         TextView folderName, videoCount;
 
-        public FolderViewHolder(View view, int position) {
+        public FolderViewHolder(View view, int viewType) {
             super(view);
             folderName = (TextView) view.findViewById(R.id.folder_name);
             videoCount = (TextView) view.findViewById(R.id.no_of_videos);

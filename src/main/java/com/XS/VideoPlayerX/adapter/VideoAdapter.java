@@ -94,12 +94,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TextView titleView,sizeView,durationView,extraView;
         ImageView thumbnail;
         /**
-         * This holds the viewType passed in by onCreateViewHolder, not the adapter position.
+         * The view type passed in by onCreateViewHolder.
          */
-        int position;
+        int viewType;
         public RelativeLayout container;
 
-        public VideoViewHolder(View view,int position) {
+        public VideoViewHolder(View view,int viewType) {
             super(view);
             extraView = (TextView) view.findViewById(R.id.textView2);
             titleView = (TextView) view.findViewById(R.id.txtTitle);
@@ -107,7 +107,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             durationView = (TextView) view.findViewById(R.id.txtduration);
             thumbnail = (ImageView) view.findViewById(R.id.imgIcon);
             container =(RelativeLayout) view.findViewById(R.id.ll_list_videos);
-            this.position = position;
+            this.viewType = viewType;
 
         }
 

@@ -23,10 +23,10 @@ public class FolderPropertiesDialog extends Dialog implements View.OnClickListen
     public Activity activity;
     Folder folder;
 
-    public FolderPropertiesDialog(Activity activity, Folder file) {
+    public FolderPropertiesDialog(Activity activity, Folder folder) {
         super(activity);
         this.activity = activity;
-        this.folder = file;
+        this.folder = folder;
         // show() runs onCreate, which reads folder, so folder must be assigned first.
         show();
 
@@ -54,7 +54,7 @@ public class FolderPropertiesDialog extends Dialog implements View.OnClickListen
         // throws.
         location.setText(folder.getPath().substring(0, folder.getPath().lastIndexOf(EncodedStrings.lookup(-214347013224337L))));
         TextView duration = (TextView) findViewById(R.id.file_duration);
-        duration.setText(FormatUtils.formatDuration(folder.getMediaType()));
+        duration.setText(FormatUtils.formatDuration(folder.getDuration()));
         TextView folder_size = (TextView) findViewById(R.id.file_size);
         folder_size.setText(FormatUtils.formatSize(folder.getSize()));
         TextView no_files = (TextView) findViewById(R.id.no_of_files);

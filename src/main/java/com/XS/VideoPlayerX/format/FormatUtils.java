@@ -88,15 +88,15 @@ public class FormatUtils {
      * itself, and editText must not already have a parent view.
      */
     public AlertDialog createRenameDialog(Context context, String title, EditText editText) {
-        AlertDialog.Builder characterNameDialog = new AlertDialog.Builder(context);
-        characterNameDialog.setTitle(EncodedStrings.lookup(-218912563459985L));
+        AlertDialog.Builder renameDialog = new AlertDialog.Builder(context);
+        renameDialog.setTitle(EncodedStrings.lookup(-218912563459985L));
         editText.setText(title);
-        characterNameDialog.setView(editText);
+        renameDialog.setView(editText);
 
-        characterNameDialog.setPositiveButton(EncodedStrings.lookup(-218861023852433L), null);
-        characterNameDialog.setNegativeButton(EncodedStrings.lookup(-218839549015953L), null);
+        renameDialog.setPositiveButton(EncodedStrings.lookup(-218861023852433L), null);
+        renameDialog.setNegativeButton(EncodedStrings.lookup(-218839549015953L), null);
 
-        return characterNameDialog.create();
+        return renameDialog.create();
     }
 
 

@@ -12,10 +12,10 @@ public class PrefsHelper {
         return PreferenceManager.getDefaultSharedPreferences(context).getInt(key, 0);
     }
 
-    public static void saveFrameRate(Context context, MediaFile vi){
-        // The frame rate is stored under the file path as key. commit() writes synchronously
+    public static void savePlaybackPosition(Context context, MediaFile mediaFile){
+        // The playback position is stored under the file path as key. commit() writes synchronously
         // before returning.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(vi.getPath(), vi.getFrameRate()).commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putInt(mediaFile.getPath(), mediaFile.getPlaybackPosition()).commit();
 
     }
 }

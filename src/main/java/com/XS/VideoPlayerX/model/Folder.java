@@ -7,7 +7,7 @@ import app.text.EncodedStrings;
  */
 public class Folder {
     private String name;
-    private int mediaType;
+    private int duration;
     private long size;
     private int fileCount;
     private String path;
@@ -19,7 +19,7 @@ public class Folder {
         setFileCount(1);
         setPath(EncodedStrings.lookup(-214368488060817L));
         setSize(0);
-        setMediaType(0);
+        setDuration(0);
     }
 
 
@@ -27,8 +27,8 @@ public class Folder {
         return name;
     }
 
-    public int getMediaType() {
-        return mediaType;
+    public int getDuration() {
+        return duration;
     }
 
     public long getSize() {
@@ -47,8 +47,8 @@ public class Folder {
         this.name = name;
     }
 
-    public void setMediaType(int mediaType) {
-        this.mediaType = mediaType;
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public void setSize(long size) {

@@ -20,7 +20,7 @@ public class MediaFile implements Serializable {
     private int bitrate;
     private  String artist;
     private  String path;
-    private int frameRate;
+    private int playbackPosition;
     private long size;
     // A Bitmap cannot be serialized, so a serialized copy has no thumbnail.
     private transient Bitmap thumbnail;
@@ -44,7 +44,7 @@ public class MediaFile implements Serializable {
         setWidth(0);
         setSize(0);
         setDuration(0);
-        setFrameRate(0);
+        setPlaybackPosition(0);
         // A null thumbnail makes VideoAdapter and VideoGridAdapter load a preview from the path.
         setThumbnail(null);
         setArtist(null);
@@ -78,8 +78,8 @@ public class MediaFile implements Serializable {
         return path;
     }
 
-    public int getFrameRate() {
-        return frameRate;
+    public int getPlaybackPosition() {
+        return playbackPosition;
     }
 
     public long getSize() {
@@ -145,8 +145,8 @@ public class MediaFile implements Serializable {
         this.path = path;
     }
 
-    public void setFrameRate(int frameRate) {
-        this.frameRate = frameRate;
+    public void setPlaybackPosition(int playbackPosition) {
+        this.playbackPosition = playbackPosition;
     }
 
     public void setSize(long size) {

@@ -66,16 +66,16 @@ public class FloatingViewService extends Service {
      * This reads one column from the first row of the query result. A file URI has no provider to
      * query, and a provider may lack the column or the row: the URI's own path stands in then.
      */
-    public String getPathFromUri(Uri uriImage) {
+    public String getPathFromUri(Uri uri) {
 
         ContentResolver resolver = getApplicationContext().getContentResolver();
 
-        Cursor c = resolver.query(uriImage, null, null, null, null);
-        if (c == null) return uriImage.getPath();
+        Cursor c = resolver.query(uri, null, null, null, null);
+        if (c == null) return uri.getPath();
 
         int columnIndex = c.getColumnIndex(EncodedStrings.lookup(-216863864059793L));
 
-        String result = columnIndex != -1 && c.moveToFirst() ? c.getString(columnIndex) : uriImage.getPath();
+        String result = columnIndex != -1 && c.moveToFirst() ? c.getString(columnIndex) : uri.getPath();
         c.close();
 
         return result;
