@@ -3,12 +3,12 @@
 package jahirfiquitiva.libs.fabsmenu;
 
 public abstract class FABsMenuListener {
-    public void a(FABsMenu fabsMenu) {
+    public void onMenuClicked(FABsMenu fabsMenu) {
     }
 
-    public void b(FABsMenu fabsMenu) {
+    public void onMenuCollapsed(FABsMenu fabsMenu) {
     }
 
-    public void c(FABsMenu fabsMenu) {
+    public void onMenuExpanded(FABsMenu fabsMenu) {
     }
 }

@@ -407,18 +407,18 @@ public class VideoViewActivity extends Activity {
 
         fabsMenu.setMenuListener(new FABsMenuListener() {
             @Override
-            public void a(FABsMenu fabsMenu) {
-                super.a(fabsMenu);
+            public void onMenuClicked(FABsMenu fabsMenu) {
+                super.onMenuClicked(fabsMenu);
             }
 
             @Override
-            public void b(FABsMenu fabsMenu) {
-                super.b(fabsMenu);
+            public void onMenuCollapsed(FABsMenu fabsMenu) {
+                super.onMenuCollapsed(fabsMenu);
             }
 
             @Override
-            public void c(FABsMenu fabsMenu) {
-                super.c(fabsMenu);
+            public void onMenuExpanded(FABsMenu fabsMenu) {
+                super.onMenuExpanded(fabsMenu);
             }
         });
 
