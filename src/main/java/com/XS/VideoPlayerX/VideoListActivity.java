@@ -137,8 +137,8 @@ public class VideoListActivity extends AppCompatActivity {
 				}
 			});
 		} else {
-			// An empty list reports RESULT_OK (-1) to the caller.
-			setResult(-1);
+			// An empty list reports RESULT_OK to the caller.
+			setResult(RESULT_OK);
 		}
 	}
 
@@ -156,10 +156,10 @@ public class VideoListActivity extends AppCompatActivity {
 
 		editText.setSelection(editText.getText().length());
 		dialog.show();
-		// Button -1 is the positive button, which exists only after show(). Replacing its listener
+		// The positive button exists only after show(). Replacing its listener
 		// keeps the dialog open on bad input, because the listener dismisses it only when canClose
 		// is set.
-		dialog.getButton(-1).setOnClickListener(new View.OnClickListener() {
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 				Boolean canClose = Boolean.valueOf(false);
 				String newTitle = editText.getText().toString().trim();
@@ -273,9 +273,9 @@ public class VideoListActivity extends AppCompatActivity {
 
 	public boolean checkStoragePermission() {
 		// Below API 23 permissions are granted at install, so this returns true. On 23 and up, a
-		// result other than 0 (PERMISSION_GRANTED) starts a request with code 1 and returns false.
-		if (Build.VERSION.SDK_INT >= 23) {
-			if (checkSelfPermission(EncodedStrings.lookup(-220192463714193L)) != 0) {
+		// result other than PERMISSION_GRANTED starts a request with code 1 and returns false.
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+			if (checkSelfPermission(EncodedStrings.lookup(-220192463714193L)) != PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(this, new String[]{EncodedStrings.lookup(-219994895218577L)}, 1);
 				return false;
 			}
@@ -297,10 +297,9 @@ public class VideoListActivity extends AppCompatActivity {
 			VideoInfo videoInfo = new VideoInfo();
 			MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 			mediaMetadataRetriever.setDataSource(mediaFile.getPath());
-			// Keys 19 and 18 are the platform's video height and width metadata keys; the
-			// resolution is built as width, separator, height.
-			String height = mediaMetadataRetriever.extractMetadata(19);
-			String width = mediaMetadataRetriever.extractMetadata(18);
+			// The resolution is built as width, separator, height.
+			String height = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+			String width = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
 			videoInfo.setResolution(width + EncodedStrings.lookup(-220209643583377L) + height);
 			mediaMetadataRetriever.release();
 			videoInfo.setTitle(mediaFile.getTitle());
@@ -317,9 +316,9 @@ public class VideoListActivity extends AppCompatActivity {
 
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		// 100 is the request code used when starting the player; RESULT_OK (-1) from it sends the
+		// 100 is the request code used when starting the player; RESULT_OK from it sends the
 		// whole task to the background instead of returning to this list.
-		if (requestCode == 100 && resultCode == -1) {
+		if (requestCode == 100 && resultCode == RESULT_OK) {
 			moveTaskToBack(true);
 		}
 	}
@@ -397,8 +396,8 @@ public class VideoListActivity extends AppCompatActivity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		selectedItemId = item.getItemId();
 
-		// 16908332 is android.R.id.home, the toolbar's back arrow.
-		if (selectedItemId == 16908332) {
+		// The toolbar's back arrow.
+		if (selectedItemId == android.R.id.home) {
 			finish();
 			return true;
 		} else if (selectedItemId == R.id.action_layoutchange) {

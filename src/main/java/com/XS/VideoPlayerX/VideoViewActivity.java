@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -943,7 +944,7 @@ public class VideoViewActivity extends Activity {
                 // video to have been prepared first.
                 mediaPlayer = mp;
 
-                videoView.setBackgroundColor(0);
+                videoView.setBackgroundColor(Color.TRANSPARENT);
 
                 // audioTrackNames and audioTrackIndexes are parallel lists: the name at position i
                 // labels the MediaPlayer track index at position i. Both are rebuilt on every

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,7 +199,7 @@ public class EqualizerDialog extends AlertDialog
             	
                 // The layout holds only five sliders, so bands past the fifth get no control or
                 // listener.
-                if (b == 5) {
+                if (b == bandSliders.length) {
                     break;
                 }
             	
@@ -212,7 +213,7 @@ public class EqualizerDialog extends AlertDialog
         }
 
         // Without an equalizer bandCount is still 0, so all five sliders and labels are hidden.
-        for (int b = bandCount; b < 5; b++) {
+        for (int b = bandCount; b < bandSliders.length; b++) {
         	
         	bandSliders[b].setVisibility(View.GONE);
         	bandLabels[b].setVisibility(View.GONE);
@@ -244,7 +245,7 @@ public class EqualizerDialog extends AlertDialog
     }
 	
 	@Override
-    @TargetApi(9) 
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD) 
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) { 
 		
 		if(buttonView == enabledButton)
@@ -364,7 +365,7 @@ public class EqualizerDialog extends AlertDialog
 
 
 
-    @TargetApi(9) 
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD) 
     public void resetBassBoost() {
     	
     	if(bassBoost != null)
@@ -373,7 +374,7 @@ public class EqualizerDialog extends AlertDialog
     		bassBoostBar.setProgress(50);
     }
 
-    @TargetApi(9) 
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD) 
     public void syncBandSliders() {
          for (int b = 0; b < bandCount; b++){
         	 
@@ -387,7 +388,7 @@ public class EqualizerDialog extends AlertDialog
     }
     
     
-    @TargetApi(9) 
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD) 
     public void refreshControls() {
         syncBandSliders();
         resetBassBoost();
