@@ -98,13 +98,13 @@ public class FolderListActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_folder_list);
-		toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		toolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
 
 		showingVideos = true;
 		loadVideos();
 
-		recyclerView = (RecyclerView) findViewById(R.id.PhoneVideoList);
+		recyclerView = findViewById(R.id.PhoneVideoList);
 		adapter = new FolderAdapter(this, R.layout.folder_list_item, folders, null, videoGroups);
 		setLayoutManager();
 		recyclerView.setAdapter(adapter);

@@ -143,7 +143,7 @@ public class VideoListActivity extends AppCompatActivity {
 	}
 
 	private void findAdHolder() {
-		adHolder = (LinearLayout) findViewById(R.id.ad_holder);
+		adHolder = findViewById(R.id.ad_holder);
 	}
 
 	private void showRenameDialog(final MediaFile mediaFile, final int position) {
@@ -284,7 +284,7 @@ public class VideoListActivity extends AppCompatActivity {
 	}
 
 	public void setupToolbar() {
-		toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+		toolbar = findViewById(R.id.my_toolbar);
 		setSupportActionBar(toolbar);
 		androidx.appcompat.app.ActionBar ab = getSupportActionBar();
 		ab.setDisplayShowHomeEnabled(true);
@@ -339,7 +339,7 @@ public class VideoListActivity extends AppCompatActivity {
 		adContainer = findViewById(R.id.ad_view_container);
 		adContainer.addView(bannerView);
 
-		shareProgress = (ProgressBar) findViewById(R.id.share_progress);
+		shareProgress = findViewById(R.id.share_progress);
 		shareProgress.setVisibility(View.GONE);
 
 		setupToolbar();
@@ -352,7 +352,7 @@ public class VideoListActivity extends AppCompatActivity {
 		videoList = (ArrayList<MediaFile>) getIntent().getSerializableExtra(EncodedStrings.lookup(-220832413841297L));
 		title = videoList.get(0).getFolderName();
 
-		recyclerView = (RecyclerView) findViewById(R.id.PhoneVideoList);
+		recyclerView = findViewById(R.id.PhoneVideoList);
 		// recyclerView must be found before setupRecyclerView, which attaches the adapter and
 		// layout manager to it.
 		setupRecyclerView();

@@ -186,7 +186,7 @@ public class VideoSearchResultsActivity extends AppCompatActivity {
 		});
 
 		//change text color
-		EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+		EditText searchEditText = searchView.findViewById(R.id.search_src_text);
 		searchEditText.setTextColor(getResources().getColor(R.color.menutop_button));
 		searchEditText.setHintTextColor(getResources().getColor(R.color.lightGrey));
 

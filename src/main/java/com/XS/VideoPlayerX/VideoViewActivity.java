@@ -318,38 +318,38 @@ public class VideoViewActivity extends Activity {
 
 
         scrollPositionText = findViewById(R.id.scroll_position);
-        currentPositionText = (TextView) findViewById(R.id.current_position);
-        totalTimeText = (TextView) findViewById(R.id.total_time);
+        currentPositionText = findViewById(R.id.current_position);
+        totalTimeText = findViewById(R.id.total_time);
         totalTimeText.setText(FormatUtils.formatDuration(currentVideo.getDuration()));
 
-        videoView = (VideoView) findViewById(R.id.videoView);
-        playPauseButton = (ImageButton) findViewById(R.id.play_button);
-        leftPressBar = (SeekBar) findViewById(R.id.left_press);
-        rightPressBar = (SeekBar) findViewById(R.id.right_press);
-        portraitButton = (ImageButton) findViewById(R.id.switch_to_portrait);
-        landscapeButton = (ImageButton) findViewById(R.id.switch_to_landscape);
-        volumeText = (TextView) findViewById(R.id.textvolume);
-        brightnessText = (TextView) findViewById(R.id.textbrightness);
-        pauseButton = (ImageView) findViewById(R.id.pause_btn);
-        playButton = (ImageView) findViewById(R.id.play_btn);
+        videoView = findViewById(R.id.videoView);
+        playPauseButton = findViewById(R.id.play_button);
+        leftPressBar = findViewById(R.id.left_press);
+        rightPressBar = findViewById(R.id.right_press);
+        portraitButton = findViewById(R.id.switch_to_portrait);
+        landscapeButton = findViewById(R.id.switch_to_landscape);
+        volumeText = findViewById(R.id.textvolume);
+        brightnessText = findViewById(R.id.textbrightness);
+        pauseButton = findViewById(R.id.pause_btn);
+        playButton = findViewById(R.id.play_btn);
         playButton.setVisibility(View.INVISIBLE);
-        pauseButton.setVisibility((View.VISIBLE));
+        pauseButton.setVisibility(View.VISIBLE);
 
-        musicControlsBar = (findViewById(R.id.music_controls));
+        musicControlsBar = findViewById(R.id.music_controls);
         musicControlsBar.setVisibility(View.GONE);
 
-        forwardButton = (ImageView) findViewById(R.id.forward_btn);
-        rewindButton = (ImageView) findViewById(R.id.rewind_btn);
-        videoSeekBar = (SeekBar) findViewById(R.id.video_seekbar);
-        lockButton = (ImageView) findViewById(R.id.lock);
-        unlockButton = (ImageView) findViewById(R.id.locked);
-        lockLayout = (LinearLayout) findViewById(R.id.laylock);
-        musicControls = (findViewById(R.id.music_controls));
+        forwardButton = findViewById(R.id.forward_btn);
+        rewindButton = findViewById(R.id.rewind_btn);
+        videoSeekBar = findViewById(R.id.video_seekbar);
+        lockButton = findViewById(R.id.lock);
+        unlockButton = findViewById(R.id.locked);
+        lockLayout = findViewById(R.id.laylock);
+        musicControls = findViewById(R.id.music_controls);
         videoView.setVideoPath(currentVideo.getPath());
         currentVideo.setDuration(videoView.getDuration());
         titleText.setText(currentVideo.getTitle());
-        brightnessBar = (SeekBar) findViewById(R.id.brightness_seekbar);
-        volumeBar = (SeekBar) findViewById(R.id.volume_seekbar);
+        brightnessBar = findViewById(R.id.brightness_seekbar);
+        volumeBar = findViewById(R.id.volume_seekbar);
         contentResolver = getContentResolver();
 
 
@@ -364,18 +364,18 @@ public class VideoViewActivity extends Activity {
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
-        sizeButton = (ImageView) findViewById(R.id.size_screen);
-        sizeBackButton = (ImageView) findViewById(R.id.size_screenback);
-        screenSizeText = (TextView) findViewById(R.id.screen_sizes);
+        sizeButton = findViewById(R.id.size_screen);
+        sizeBackButton = findViewById(R.id.size_screenback);
+        screenSizeText = findViewById(R.id.screen_sizes);
 
         sizeButton.setVisibility(View.VISIBLE);
         screenSizeText.setVisibility(View.GONE);
         sizeBackButton.setVisibility(View.GONE);
 
-        fullScreenSizeButton = (ImageView) findViewById(R.id.hundred_screensize);
+        fullScreenSizeButton = findViewById(R.id.hundred_screensize);
 
         fullScreenSizeButton.setVisibility(View.GONE);
-        adsLayout = (RelativeLayout) findViewById(R.id.adsLayout);
+        adsLayout = findViewById(R.id.adsLayout);
 
 
         fabsMenu = findViewById(R.id.fabs_menu);

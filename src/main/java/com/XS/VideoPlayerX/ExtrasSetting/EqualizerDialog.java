@@ -85,25 +85,25 @@ public class EqualizerDialog extends AlertDialog
         
         setView(contentView);
 
-		enabledButton = (Button)contentView.findViewById(R.id.enabled);
-        mainLayout = (RelativeLayout)contentView.findViewById(R.id.mainLayout);
-        selectTypeLabel= (TextView)contentView.findViewById(R.id.Select_Type);
-		bassBoostBar = (CircularSeekBar)contentView.findViewById(R.id.bass_boost);
+		enabledButton = contentView.findViewById(R.id.enabled);
+        mainLayout = contentView.findViewById(R.id.mainLayout);
+        selectTypeLabel= contentView.findViewById(R.id.Select_Type);
+		bassBoostBar = contentView.findViewById(R.id.bass_boost);
 		bassBoostBar.setOnSeekBarChangeListener(this);
 		
-		bassBoostLabel = (TextView)contentView.findViewById(R.id.bass_boost_label);
+		bassBoostLabel = contentView.findViewById(R.id.bass_boost_label);
 
-		bandSliders[0] = (SeekBar)contentView.findViewById(R.id.slider_1);
-		bandLabels[0] = (TextView)contentView.findViewById(R.id.slider_label_1);
-        bandSliders[1] = (SeekBar)contentView.findViewById(R.id.slider_2);
-        bandLabels[1] = (TextView)contentView.findViewById(R.id.slider_label_2);
-        bandSliders[2] = (SeekBar)contentView.findViewById(R.id.slider_3);
-        bandLabels[2] = (TextView)contentView.findViewById(R.id.slider_label_3);
-        bandSliders[3] = (SeekBar)contentView.findViewById(R.id.slider_4);
-        bandLabels[3] = (TextView)contentView.findViewById(R.id.slider_label_4);
-        bandSliders[4] = (SeekBar)contentView.findViewById(R.id.slider_5);
-        bandLabels[4] = (TextView)contentView.findViewById(R.id.slider_label_5);
-        this.presetSpinner = (Spinner)contentView.findViewById(R.id.spinner1);
+		bandSliders[0] = contentView.findViewById(R.id.slider_1);
+		bandLabels[0] = contentView.findViewById(R.id.slider_label_1);
+        bandSliders[1] = contentView.findViewById(R.id.slider_2);
+        bandLabels[1] = contentView.findViewById(R.id.slider_label_2);
+        bandSliders[2] = contentView.findViewById(R.id.slider_3);
+        bandLabels[2] = contentView.findViewById(R.id.slider_label_3);
+        bandSliders[3] = contentView.findViewById(R.id.slider_4);
+        bandLabels[3] = contentView.findViewById(R.id.slider_label_4);
+        bandSliders[4] = contentView.findViewById(R.id.slider_5);
+        bandLabels[4] = contentView.findViewById(R.id.slider_label_5);
+        this.presetSpinner = contentView.findViewById(R.id.spinner1);
         presetSpinner.setEnabled(false);
         bandSliders[0].setEnabled(false);
 		bandSliders[1].setEnabled(false);

@@ -107,8 +107,8 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public FolderViewHolder(View view, int viewType) {
             super(view);
-            folderName = (TextView) view.findViewById(R.id.folder_name);
-            videoCount = (TextView) view.findViewById(R.id.no_of_videos);
+            folderName = view.findViewById(R.id.folder_name);
+            videoCount = view.findViewById(R.id.no_of_videos);
 
         }
     }

@@ -16,11 +16,11 @@ public class GridViewHolder {
     int position;
 
     GridViewHolder(View view,int position){
-        titleView = (TextView) view.findViewById(R.id.txtTitle);
-        sizeView = (TextView) view.findViewById(R.id.txtSize);
-        durationView = (TextView) view.findViewById(R.id.txtduration);
-        thumbnail = (ImageView) view.findViewById(R.id.imgIcon);
-        extraView = (TextView) view.findViewById(R.id.textView2);
+        titleView = view.findViewById(R.id.txtTitle);
+        sizeView = view.findViewById(R.id.txtSize);
+        durationView = view.findViewById(R.id.txtduration);
+        thumbnail = view.findViewById(R.id.imgIcon);
+        extraView = view.findViewById(R.id.textView2);
         // This is the adapter position from VideoGridAdapter.getView, unlike VideoViewHolder,
         // which stores the view type.
         this.position = position;

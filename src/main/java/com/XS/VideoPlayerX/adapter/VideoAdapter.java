@@ -101,12 +101,12 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public VideoViewHolder(View view,int viewType) {
             super(view);
-            extraView = (TextView) view.findViewById(R.id.textView2);
-            titleView = (TextView) view.findViewById(R.id.txtTitle);
-            sizeView = (TextView) view.findViewById(R.id.txtSize);
-            durationView = (TextView) view.findViewById(R.id.txtduration);
-            thumbnail = (ImageView) view.findViewById(R.id.imgIcon);
-            container =(RelativeLayout) view.findViewById(R.id.ll_list_videos);
+            extraView = view.findViewById(R.id.textView2);
+            titleView = view.findViewById(R.id.txtTitle);
+            sizeView = view.findViewById(R.id.txtSize);
+            durationView = view.findViewById(R.id.txtduration);
+            thumbnail = view.findViewById(R.id.imgIcon);
+            container = view.findViewById(R.id.ll_list_videos);
             this.viewType = viewType;
 
         }

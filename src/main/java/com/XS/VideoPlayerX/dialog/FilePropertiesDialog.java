@@ -47,20 +47,20 @@ public class FilePropertiesDialog extends Dialog implements View.OnClickListener
 
     public void bindFileDetails(VideoInfo video) {
 
-        TextView title = (TextView) findViewById(R.id.dialog_title);
+        TextView title = findViewById(R.id.dialog_title);
         // The title is the file name up to the last looked-up separator, or the whole name when it
         // has none.
         int separator = video.getFileName().lastIndexOf(EncodedStrings.lookup(-214338423289745L));
         title.setText(separator == -1 ? video.getFileName() : video.getFileName().substring(0, separator));
-        TextView name = (TextView) findViewById(R.id.file_name);
+        TextView name = findViewById(R.id.file_name);
         name.setText(video.getFileName());
-        TextView location = (TextView) findViewById(R.id.file_location);
+        TextView location = findViewById(R.id.file_location);
         location.setText(video.getLocation());
-        TextView duration = (TextView) findViewById(R.id.file_duration);
+        TextView duration = findViewById(R.id.file_duration);
         duration.setText(video.getDuration());
-        TextView file_size = (TextView) findViewById(R.id.file_size);
+        TextView file_size = findViewById(R.id.file_size);
         file_size.setText(video.getSize());
-        TextView file_res = (TextView) findViewById(R.id.file_resolution);
+        TextView file_res = findViewById(R.id.file_resolution);
         file_res.setText(video.getResolution());
 
     }

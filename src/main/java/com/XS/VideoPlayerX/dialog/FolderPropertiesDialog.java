@@ -47,17 +47,17 @@ public class FolderPropertiesDialog extends Dialog implements View.OnClickListen
 
     public void bindFolderDetails(Folder folder) {
 
-        TextView title = (TextView) findViewById(R.id.dialog_title);
+        TextView title = findViewById(R.id.dialog_title);
         title.setText(folder.getName());
-        TextView location = (TextView) findViewById(R.id.file_location);
+        TextView location = findViewById(R.id.file_location);
         // The path must contain the looked-up separator, or lastIndexOf gives -1 and substring
         // throws.
         location.setText(folder.getPath().substring(0, folder.getPath().lastIndexOf(EncodedStrings.lookup(-214347013224337L))));
-        TextView duration = (TextView) findViewById(R.id.file_duration);
+        TextView duration = findViewById(R.id.file_duration);
         duration.setText(FormatUtils.formatDuration(folder.getDuration()));
-        TextView folder_size = (TextView) findViewById(R.id.file_size);
+        TextView folder_size = findViewById(R.id.file_size);
         folder_size.setText(FormatUtils.formatSize(folder.getSize()));
-        TextView no_files = (TextView) findViewById(R.id.no_of_files);
+        TextView no_files = findViewById(R.id.no_of_files);
         // The label is a looked-up prefix followed by the raw count, with no plural handling.
         no_files.setText(EncodedStrings.lookup(-214321243420561L) + folder.getFileCount());
 
