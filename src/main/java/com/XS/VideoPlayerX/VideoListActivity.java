@@ -152,7 +152,7 @@ public class VideoListActivity extends AppCompatActivity {
 		// The title must contain a '.', since the base name is everything before the last one;
 		// with no dot lastIndexOf gives -1 and substring throws.
 		final String baseName = mediaFile.getTitle().substring(0, mediaFile.getTitle().lastIndexOf('.'));
-		final AlertDialog dialog = (new FormatUtils()).createRenameDialog(this, baseName, editText);
+		final AlertDialog dialog = new FormatUtils().createRenameDialog(this, baseName, editText);
 
 		editText.setSelection(editText.getText().length());
 		dialog.show();
@@ -161,7 +161,7 @@ public class VideoListActivity extends AppCompatActivity {
 		// is set.
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
-				Boolean canClose = Boolean.valueOf(false);
+				boolean canClose = false;
 				String newTitle = editText.getText().toString().trim();
 				File origin = new File(mediaFile.getFolderPath(), mediaFile.getTitle()),
 						dest = new File(mediaFile.getFolderPath(), mediaFile.getTitle().replace(baseName, newTitle));
@@ -175,14 +175,14 @@ public class VideoListActivity extends AppCompatActivity {
 					editText.setError(EncodedStrings.lookup(-223847480883089L));
 
 				} else if (newTitle.equals(baseName)) {
-					canClose = Boolean.valueOf(true);
+					canClose = true;
 
 				} else if (dest.exists()) {
 					editText.setError(EncodedStrings.lookup(-223770171471761L));
 
 				} else if (origin.renameTo(dest)) {
 
-					canClose = Boolean.valueOf(true);
+					canClose = true;
 					videoList.get(position).setTitle(mediaFile.getTitle().replace(baseName, newTitle));
 					videoList.get(position).setPath(dest.getPath());
 					scrollPosition = linearLayoutManager.findFirstVisibleItemPosition();

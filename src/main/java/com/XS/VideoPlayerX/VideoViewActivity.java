@@ -390,9 +390,6 @@ public class VideoViewActivity extends Activity {
     }
 
     private void setupListeners() {
-        Display display = getWindowManager().getDefaultDisplay();
-
-
         popupButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1468,7 +1465,7 @@ public class VideoViewActivity extends Activity {
                 super.onCallStateChanged(state, incomingNumber);
             }
         };
-        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(EncodedStrings.lookup(-227966354519953L)));
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(EncodedStrings.lookup(-227966354519953L));
         // The call-state listener is registered only from Android M and only when the service
         // exists.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && telephonyManager != null) {
@@ -1530,7 +1527,7 @@ public class VideoViewActivity extends Activity {
         super.onDestroy();
         // The polling task and the call-state listener hold this activity; both end with it.
         progressHandler.removeCallbacks(progressTask);
-        TelephonyManager telephonyManager = ((TelephonyManager) getSystemService(EncodedStrings.lookup(-227966354519953L)));
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(EncodedStrings.lookup(-227966354519953L));
         if (telephonyManager != null) {
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
         }
@@ -1622,7 +1619,7 @@ public class VideoViewActivity extends Activity {
         public boolean onScroll(MotionEvent motionEvent1, MotionEvent motionEvent2, float distanceX, float distanceY) {
             float deltaAxisX = motionEvent1.getRawX() - motionEvent2.getRawX();
             float deltaAxisY = motionEvent1.getRawY() - motionEvent2.getRawY();
-            Long gestureTime = System.currentTimeMillis();
+            long gestureTime = System.currentTimeMillis();
 
             updateMaxVolume();
 

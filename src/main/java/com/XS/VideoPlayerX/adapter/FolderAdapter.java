@@ -70,10 +70,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             folderView = LayoutInflater.from(activity)
                     .inflate(R.layout.folder_list_item, parent, false);
         }
-        FolderViewHolder viewHolder = new FolderViewHolder(folderView,viewType);
-
-
-        return viewHolder;
+        return new FolderViewHolder(folderView,viewType);
 
     }
 
@@ -97,8 +94,7 @@ public class FolderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if (folder.getFileCount() > 1){
             videoCountText.append("s");
         }
-        int count =  folder.getFileCount();
-        folderViewHolder.videoCount.setText(count + videoCountText.toString());
+        folderViewHolder.videoCount.setText(folder.getFileCount() + videoCountText.toString());
 
 
     }

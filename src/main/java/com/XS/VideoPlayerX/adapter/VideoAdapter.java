@@ -62,9 +62,7 @@ public class VideoAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     .inflate(R.layout.video_list_item_grid, parent, false);
 
         }
-        VideoViewHolder viewHolder = new VideoViewHolder(videoView,viewType);
-
-        return viewHolder;
+        return new VideoViewHolder(videoView,viewType);
     }
 
     @Override

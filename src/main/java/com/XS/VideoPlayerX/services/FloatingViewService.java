@@ -92,23 +92,23 @@ public class FloatingViewService extends Service {
         // applies only below that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-            windowType = android.view.WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+            windowType = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
 
         } else {
 
-            windowType = android.view.WindowManager.LayoutParams.TYPE_PHONE;
+            windowType = WindowManager.LayoutParams.TYPE_PHONE;
 
         }
 
         floatingView = LayoutInflater.from(this).inflate(R.layout.layout_floating_widget, null);
 
-        android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams(
-                android.view.WindowManager.LayoutParams.MATCH_PARENT,
-                android.view.WindowManager.LayoutParams.WRAP_CONTENT,
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams(
+                WindowManager.LayoutParams.MATCH_PARENT,
+                WindowManager.LayoutParams.WRAP_CONTENT,
                 windowType,
-                android.view.WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
-                        | android.view.WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
-                        | android.view.WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+                WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED
+                        | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
+                        | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 , PixelFormat.TRANSLUCENT);
 
         params.gravity = Gravity.TOP;
@@ -140,9 +140,7 @@ public class FloatingViewService extends Service {
                 e.printStackTrace();
             }
 
-            MediaFile mi = new MediaFile(VideoViewActivity.videoUri.toString(), duration, getPathFromUri(VideoViewActivity.videoUri));
-
-            currentVideo = mi;
+            currentVideo = new MediaFile(VideoViewActivity.videoUri.toString(), duration, getPathFromUri(VideoViewActivity.videoUri));
 
         } else currentVideo = VideoViewActivity.videoList.get(VideoViewActivity.currentIndex);
 
@@ -203,9 +201,7 @@ public class FloatingViewService extends Service {
                         e.printStackTrace();
                     }
 
-                    MediaFile mi = new MediaFile(VideoViewActivity.videoUri.toString(), duration, getPathFromUri(VideoViewActivity.videoUri));
-
-                    currentVideo = mi;
+                    currentVideo = new MediaFile(VideoViewActivity.videoUri.toString(), duration, getPathFromUri(VideoViewActivity.videoUri));
 
                 }
 
@@ -366,14 +362,14 @@ public class FloatingViewService extends Service {
 
                 // Milliseconds are split into h:m:s. For example, 3725000 ms gives 1 hour, 125000
                 // ms left gives 2 minutes, and 5000 ms left gives 5 seconds.
-                hour = (int) (playTime / (double) (60000 * 60));
+                hour = playTime / (60000 * 60);
 
                 playTime %= (60000 * 60);
 
-                minute = (int) (playTime / (double) 60000);
+                minute = playTime / 60000;
                 playTime %= 60000;
 
-                seconds = (int) (playTime / (double) 1000);
+                seconds = playTime / 1000;
 
                 String str;
 
